@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
  * Does Unity's part: launches the app from its manifest, then calls the activity's methods by name,
  * one line of the calls file (-Dcalls=...) at a time: the name, then its arguments, tab-separated.
  * It prints each call's return value, each UnitySendMessage and toast as it comes, and the app's log.
+ * At the end the player leaves the app: it is paused, stopped and destroyed.
  * Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,8 @@ public class StartExample {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
-		UnityPlayerActivity act = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+		ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+		UnityPlayerActivity act = controller.get();
 		int toasts = 0;
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
 			if (line.trim().isEmpty()) {
@@ -53,6 +56,8 @@ public class StartExample {
 				System.out.println("toast " + ShadowToast.getTextOfLatestToast());
 			}
 		}
+		System.out.println("> (the player leaves the app)");
+		controller.pause().stop().destroy();
 	}
 
 	private static Method find(String name, int argCount) {

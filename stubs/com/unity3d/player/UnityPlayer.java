@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the Unity engine's player view, which this machine lacks. It draws nothing. It
  * keeps each call the activity makes in calls, and each UnitySendMessage in messages, and prints
- * each message, so that a run shows what Unity received.
+ * both, so that a run shows what Unity received.
  */
 public class UnityPlayer extends View {
 	public static Activity currentActivity;
@@ -31,40 +31,45 @@ public class UnityPlayer extends View {
 		System.out.println("UnitySendMessage " + line);
 	}
 
+	private void call(String name) {
+		calls.add(name);
+		System.out.println("UnityPlayer " + name);
+	}
+
 	public void start() {
-		calls.add("start");
+		call("start");
 	}
 
 	public void resume() {
-		calls.add("resume");
+		call("resume");
 	}
 
 	public void pause() {
-		calls.add("pause");
+		call("pause");
 	}
 
 	public void stop() {
-		calls.add("stop");
+		call("stop");
 	}
 
 	public void quit() {
-		calls.add("quit");
+		call("quit");
 	}
 
 	public void lowMemory() {
-		calls.add("lowMemory");
+		call("lowMemory");
 	}
 
 	public void configurationChanged(Configuration newConfig) {
-		calls.add("configurationChanged");
+		call("configurationChanged");
 	}
 
 	public void windowFocusChanged(boolean hasFocus) {
-		calls.add("windowFocusChanged " + hasFocus);
+		call("windowFocusChanged " + hasFocus);
 	}
 
 	public boolean injectEvent(InputEvent event) {
-		calls.add("injectEvent " + event.getClass().getSimpleName());
+		call("injectEvent " + event.getClass().getSimpleName());
 		return true;
 	}
 }

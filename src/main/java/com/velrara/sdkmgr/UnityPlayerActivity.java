@@ -336,8 +336,8 @@ public class UnityPlayerActivity extends Activity
 		try
 		{
 			TelephonyManager mTelephonyMgr = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-			// Probes for the slot-taking getDeviceId overload. If it is missing, the empty string
-			// is returned without reading the id.
+			// Probes for the slot-taking getDeviceId overload. If it is missing, or the id may not
+			// be read, the empty string is returned.
 			mTelephonyMgr.getClass().getMethod("getDeviceId", int.class);
 			imei1 = mTelephonyMgr.getDeviceId();
 			// A null or empty id is normalized to "" so callers never get null.
@@ -346,7 +346,7 @@ public class UnityPlayerActivity extends Activity
 				imei1 = "";
 			}
 		}
-		catch (NoSuchMethodException e)
+		catch (Exception e)
 		{
 			Log.d("tmsk", "IMEIOne error "+e.getMessage());
 		}

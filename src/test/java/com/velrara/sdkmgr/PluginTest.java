@@ -144,8 +144,12 @@ public class PluginTest {
 
 	@Test
 	public void imeisAreReadOnceThePhoneStateIsGranted() {
-		shadowOf(act.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		TelephonyManager tm = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("861111");
+		shadowOf(tm).setReadPhoneStatePermission(false);
+		assertEquals("", act.IMEIOne());
+		shadowOf(tm).setReadPhoneStatePermission(true);
+		shadowOf(tm).setDeviceId(null);
 		assertEquals("", act.IMEIOne());
 		shadowOf(tm).setDeviceId("861111");
 		shadowOf(tm).setDeviceId(1, "862222");

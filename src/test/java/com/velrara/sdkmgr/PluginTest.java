@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** PLAN.md jobs 9, 10, 11, 14, 15 and 16. */
+/** Ids, push, analytics, service features, gift exchange, the voice check and the IMEIs. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
 	private UnityPlayerActivity act;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import brasaria.android.pay.Brasaria_Entry;
 
-/** PLAN.md jobs 2 to 8: login, logout, pay, exit, role info, interface list, user centre. */
+/** Login, logout, pay, exit, role info, interface list, user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
 	private UnityPlayerActivity act;

@@ -24,7 +24,7 @@ import brasaria.android.callback.Brasaria_SpreadsCallBack;
 import brasaria.android.channels.Share.WeChat.Brasaria_Share_WeChat;
 import brasaria.android.pay.Brasaria_Statics;
 
-/** PLAN.md jobs 12 (shares) and 13 (channel spreads). */
+/** Shares and channel spreads. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSpreadsTest {
 	private UnityPlayerActivity act;

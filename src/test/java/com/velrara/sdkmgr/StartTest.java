@@ -26,7 +26,7 @@ import brasaria.android.c.Brasaria_CrashHandler;
 import brasaria.android.pay.Brasaria_Entry;
 import brasaria.android.pay.Brasaria_Statics;
 
-/** PLAN.md jobs 1 (start) and 17 (forwarding). */
+/** Start and forwarding. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

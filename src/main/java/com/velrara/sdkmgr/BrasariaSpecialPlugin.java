@@ -42,14 +42,13 @@ public class BrasariaSpecialPlugin {
 						if (id.equals("PhotoShare")) {
 			            	// 分享回调
 			            	if (arg[0].equals("0")) {
-			            		// A duration of 1 is Toast.LENGTH_LONG. The codes here are "0" for
-			            		// success, "1" for an error and "2" for a user cancel. Any other
-			            		// code shows nothing.
-			            		Toast.makeText(act, "分享成功", 1).show();         		
+			            		// The codes here are "0" for success, "1" for an error and "2" for a
+			            		// user cancel. Any other code shows nothing.
+			            		Toast.makeText(act, "分享成功", Toast.LENGTH_LONG).show();         		
 			            	} else if (arg[0].equals("1")) {
-			            		Toast.makeText(act, "分享失敗 錯誤", 1).show();
+			            		Toast.makeText(act, "分享失敗 錯誤", Toast.LENGTH_LONG).show();
 			            	} else if (arg[0].equals("2")) {
-			            		Toast.makeText(act, "分享失敗 用戶取消", 1).show();
+			            		Toast.makeText(act, "分享失敗 用戶取消", Toast.LENGTH_LONG).show();
 			            	}
 			            } else if (id.equals("share")) {
 			            	
@@ -58,36 +57,36 @@ public class BrasariaSpecialPlugin {
 			            	// (full, invitable, next, previous) forward a non-empty payload to the
 			            	// same Unity method, so Unity cannot tell which request produced it.
 			            	if (arg[0].equals("")) {
-			            		Toast.makeText(act, "好友獲取失敗", 1).show();
+			            		Toast.makeText(act, "好友獲取失敗", Toast.LENGTH_LONG).show();
 			            	} else {
 			            		UnityPlayer.UnitySendMessage(TmskConfig._BackUnityObject, TmskConfig._unityGetFBFriendList, arg[0]);
 			            	}
 			            	// 获取好友列表回调
 			            } else if (id.equals("FB_GetFriendList_invitable")) {
 			            	if (arg[0].equals("")) {
-			            		Toast.makeText(act, "好友獲取失敗", 1).show();
+			            		Toast.makeText(act, "好友獲取失敗", Toast.LENGTH_LONG).show();
 			            	} else {
 			            		UnityPlayer.UnitySendMessage(TmskConfig._BackUnityObject, TmskConfig._unityGetFBFriendList, arg[0]);
 			            	}
 			            	// 获取好友列表回调
 			            } else if (id.equals("Friend_Invitation")) {
 			            	if (arg[0].equals("0")) {
-			            		Toast.makeText(act, "邀請成功", 1).show(); 
+			            		Toast.makeText(act, "邀請成功", Toast.LENGTH_LONG).show(); 
 			            		UnityPlayer.UnitySendMessage(TmskConfig._BackUnityObject, TmskConfig._unityFBInviteSuccess, "");
 			            	} else if (arg[0].equals("1")) {
-			            		Toast.makeText(act, "邀請失敗 錯誤", 1).show();
+			            		Toast.makeText(act, "邀請失敗 錯誤", Toast.LENGTH_LONG).show();
 			            	} else if (arg[0].equals("2")) {
-			            		Toast.makeText(act, "邀請失敗 用戶取消", 1).show();
+			            		Toast.makeText(act, "邀請失敗 用戶取消", Toast.LENGTH_LONG).show();
 			            	}
 			            } else if (id.equals("FB_GetFriendList_next")) {
 							if (arg[0].equals("")) {
-								Toast.makeText(act, "好友獲取失敗", 1).show();
+								Toast.makeText(act, "好友獲取失敗", Toast.LENGTH_LONG).show();
 			            	} else {
 			            		UnityPlayer.UnitySendMessage(TmskConfig._BackUnityObject, TmskConfig._unityGetFBFriendList, arg[0]);
 			            	} 
 						} else if (id.equals("FB_GetFriendList_previous")) {
 				            	if (arg[0].equals("")) {
-				            		Toast.makeText(act, "好友獲取失敗", 1).show();
+				            		Toast.makeText(act, "好友獲取失敗", Toast.LENGTH_LONG).show();
 				            	} else {
 				            		UnityPlayer.UnitySendMessage(TmskConfig._BackUnityObject, TmskConfig._unityGetFBFriendList, arg[0]);
 				            	}

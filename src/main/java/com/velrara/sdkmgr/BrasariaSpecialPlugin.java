@@ -316,15 +316,13 @@ public class BrasariaSpecialPlugin {
 			@Override
 			public void run() {
 				Log.d(TAG, "set  Multi tag is called log");
-				// The split must stay above the next local declaration. From there on, tagName
-				// inside run() names the operation string, not the parameter.
 				String  tags[] = tagName.split(",");
 				// The HashSet drops duplicate tags, so "a,a,b" sends two tags.
 				Set<String> tagsSet = new HashSet<String>(Arrays.asList(tags));
 				// The timestamp makes each operation name distinct between calls made in different
 				// milliseconds.
-				String tagName   = "setTags:"+System.currentTimeMillis();
-				XGPushManager.setTags(act.getApplicationContext(), tagName, tagsSet);
+				String operateName   = "setTags:"+System.currentTimeMillis();
+				XGPushManager.setTags(act.getApplicationContext(), operateName, tagsSet);
 			}
 		});
 	}
@@ -349,8 +347,8 @@ public class BrasariaSpecialPlugin {
 				Set<String> tagsSet = new HashSet<String>(Arrays.asList(tags));
 				// The operation name is built the same way as in XGMultiTag, with a "deleteTags:"
 				// prefix.
-				String tagName   = "deleteTags:"+System.currentTimeMillis();
-				XGPushManager.deleteTags(act.getApplicationContext(), tagName, tagsSet);
+				String operateName   = "deleteTags:"+System.currentTimeMillis();
+				XGPushManager.deleteTags(act.getApplicationContext(), operateName, tagsSet);
 			}
 		});
 	}
@@ -363,8 +361,8 @@ public class BrasariaSpecialPlugin {
 				Log.d(TAG, "Add  Multi tag is called log");
 				String  tags[] = tagName.split(",");
 				Set<String> tagsSet = new HashSet<String>(Arrays.asList(tags));
-				String t   = "addTags:"+System.currentTimeMillis();
-				XGPushManager.addTags(act.getApplicationContext(), t, tagsSet);
+				String operateName   = "addTags:"+System.currentTimeMillis();
+				XGPushManager.addTags(act.getApplicationContext(), operateName, tagsSet);
 			}
 		});
 	}

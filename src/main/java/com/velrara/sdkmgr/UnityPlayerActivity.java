@@ -244,7 +244,7 @@ public class UnityPlayerActivity extends Activity
 		{
 			String msg = requestCode+"_"+resultCode;
 			Log.d("TTS","onActivityResult:"+msg);
-			UnityPlayer.UnitySendMessage("SdkPluginLayer", "OnStartTTSCallback", msg); 
+			UnityPlayer.UnitySendMessage(TmskConfig._BackUnityObject, "OnStartTTSCallback", msg); 
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 		Brasaria_Entry.getInstance(this).Brasaria_onActivityResult(requestCode, resultCode, data);
@@ -526,9 +526,9 @@ public class UnityPlayerActivity extends Activity
     
 	public void XGBindTag(String tagName)
 	{
-		Log.d("QJS", "XGBindTag tagName="+tagName);
-		// A comma picks the multi-tag call, and the SDK receives the whole string unsplit. A tag
-		// without a comma, including "", uses the single-tag call. A null tagName throws here.
+		Log.d(TAG, "XGBindTag tagName="+tagName);
+		// A comma picks the multi-tag call, which splits the string into tags. A tag without a
+		// comma, including "", uses the single-tag call. A null tagName throws here.
 		if(!tagName.contains(","))
 		        BrasariaSpecialPlugin.XGSingleTag(this, tagName);
 		    else
@@ -537,7 +537,7 @@ public class UnityPlayerActivity extends Activity
 
 	public void XGUnbindTag(String tagName)
 	{
-		Log.d("QJS", "XGUnbindTag tagName="+tagName);
+		Log.d(TAG, "XGUnbindTag tagName="+tagName);
 		// Uses the same comma rule as XGBindTag.
 		if(!tagName.contains(","))
 			BrasariaSpecialPlugin.XGUnSingleTag(this, tagName);
@@ -547,7 +547,7 @@ public class UnityPlayerActivity extends Activity
 
 	public void XGAddTags(String tags)
 	{
-		Log.d("QJS", "XGAddTags tagName="+tags);
+		Log.d(TAG, "XGAddTags tagName="+tags);
 		BrasariaSpecialPlugin.XGAddMultiTag(this, tags);
 	}
 	
@@ -558,7 +558,7 @@ public class UnityPlayerActivity extends Activity
 	
 	public void XGClearTags()
 	{
-		Log.d("QJS", "XGClearTags is called");
+		Log.d(TAG, "XGClearTags is called");
 		// The operation name carries the current time in milliseconds, so separate calls get
 		// different names.
 		XGPushManager.cleanTags(getApplicationContext(),"cleanTags:"+System.currentTimeMillis());

@@ -145,10 +145,10 @@ public class BrasariaSpecialPlugin {
 	/**
 	    * 分享对外接口
 	    * */
-	public static void FBShare(String title, String context, String url){
+	public static void FBShare(String title, String content, String url){
         // Unlike most methods here, this and PhotoShare run on the caller's thread and use the SDK
         // model's activity, not a passed one.
-        Brasaria_Entry.getInstance(Brasaria_Entry_Model.mActivity).Brasaria_Channel_Spreads("share", title, context, url);
+        Brasaria_Entry.getInstance(Brasaria_Entry_Model.mActivity).Brasaria_Channel_Spreads("share", title, content, url);
 	}
 	
 	public static void PhotoShare(String imagepath){

@@ -412,9 +412,9 @@ public class UnityPlayerActivity extends Activity
     }
 	
 	// fackbook分享
-	public void FBShare(String userName, String messageSubject,String messageBody)
+	public void FBShare(String title, String content,String url)
 	{
-		BrasariaSpecialPlugin.FBShare(userName, messageSubject, messageBody);
+		BrasariaSpecialPlugin.FBShare(title, content, url);
 	}
 
 	public void FBShareImg(String imagePath)
@@ -490,15 +490,15 @@ public class UnityPlayerActivity extends Activity
 	/**
 	 * 玩家打开游戏问答专区
 	 */
-	public void AskQuestionPage(String params, String servername){
-		BrasariaSpecialPlugin.AskQuestionPage(this, params, servername);
+	public void AskQuestionPage(String roleVipLv, String roleName){
+		BrasariaSpecialPlugin.AskQuestionPage(this, roleVipLv, roleName);
 	}
 	
 	/**
 	 * 玩家打开客服Qq聊天
 	 */
-	public void OpenQQSession(String params ,String servername , String servercode ){
-		BrasariaSpecialPlugin.OpenQQSession(this, params, servername, servercode);
+	public void OpenQQSession(String roleVipLv ,String roleName , String roleLv ){
+		BrasariaSpecialPlugin.OpenQQSession(this, roleVipLv, roleName, roleLv);
 	}
 	
 	/**
@@ -511,17 +511,17 @@ public class UnityPlayerActivity extends Activity
     /**
      * 新浪微博分享
      */
-    public void SinaWeiBoShare(String gamename)
+    public void SinaWeiBoShare(String imagePath)
     {
-      BrasariaSpecialPlugin.SinaWeiBoShare(this, gamename);
+      BrasariaSpecialPlugin.SinaWeiBoShare(this, imagePath);
     }
     
     /**
      * 微信、朋友圈分享
      */
-    public void WeiXinShare(String params,int shareType)
+    public void WeiXinShare(String imagePath,int shareType)
     {
-      BrasariaSpecialPlugin.WeiXinShare(this, params, shareType); 
+      BrasariaSpecialPlugin.WeiXinShare(this, imagePath, shareType); 
     }
     
 	public void XGBindTag(String tagName)

@@ -28,7 +28,7 @@ public class Brasaria_Channels_Application extends Application {
 		if (mBaseApplication != null) {
 			mBaseApplication.onCreate();
 		}
-		Init(Brasaria_Channels_Application.this);
+		Init(this);
 		Log.i("msg", "Brasaria_Channels_Application is End");
 	}
 	@Override
@@ -162,17 +162,17 @@ public class Brasaria_Channels_Application extends Application {
 	private void Application_invoke(Object base_Application, String classname,
 			String MethodName, Class<?> parameterTypes[], Object... args) {
 		Class<?> ClassObj = null;
-		Method m1=null;
+		Method method=null;
 		try {
 			ClassObj = Class.forName(classname);
 			if (ClassObj != null) {
 				// getMethod finds only public methods, inherited ones included. A missing method
 				// is logged, not thrown.
-				m1 = ClassObj.getMethod(MethodName, parameterTypes);
+				method = ClassObj.getMethod(MethodName, parameterTypes);
 				Log.i("info", " Brasaria_Channels_Application Application_invoke init_Application = "+base_Application);
 				// With a null target the lookup still happens, but nothing is invoked.
 				if(base_Application!=null){
-					m1.invoke(base_Application, args);
+					method.invoke(base_Application, args);
 				}
 			}
 		}catch (IllegalAccessException e) {
